@@ -130,7 +130,7 @@ public class GrilleResolveur extends GrilleResolveurUtils{
     
     boolean errone = isErrone();
 
-    if (contexte.onAvance)
+    if (!contexte.onAvance)
     {
       contexte.resolu = isResolved();
       if (contexte.resolu)
@@ -151,7 +151,7 @@ public class GrilleResolveur extends GrilleResolveurUtils{
       int cpt = contexte.compteurs.peek();
       while( cpt == contexte.nbChoix.peek() ) {
         contexte.pop();
-        if (contexte.compteurs.empty() && contexte.resolu)
+        if (contexte.compteurs.empty())
           return Contexte.actionQuitter;
         cpt=contexte.compteurs.peek();
       }
