@@ -20,18 +20,20 @@ public class GrilleARemplir extends GrilleSudoku {
   }
 
   /**
-   * A solver started from an empty grid fills a random complete grid. If solving fails, the trace
-   * is printed and whatever the solver holds is still used.
+   * A solver started from an empty grid fills a random complete grid. If it finds no solution, a
+   * new solver tries again.
    */
   public void genererGrille() {
-    GrilleResolveurOptimise gro = new GrilleResolveurOptimise();
-
-    try {
-      gro.resoudre();
-    }
-    catch (ResolutionImpossibleException e) {
-      e.printStackTrace();
-    }
+    GrilleResolveurOptimise gro;
+    do {
+      gro = new GrilleResolveurOptimise();
+      try {
+        gro.resoudre();
+      }
+      catch (ResolutionImpossibleException e) {
+        e.printStackTrace();
+      }
+    } while (gro.nbSolution() == 0);
     setGrille(gro.getGrille());
     if (grilleSolution == null)
       grilleSolution = new GrilleSudoku();

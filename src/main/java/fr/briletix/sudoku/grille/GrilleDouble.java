@@ -18,7 +18,7 @@ public class GrilleDouble {
   
   /**
    * grilleBas starts empty except for the shared square, copied from grilleHaut, and is then
-   * solved around it. A solving failure is ignored.
+   * solved around it, by a new solver each time one finds no solution.
    */
   public void genererGrilles(){
     this.grilleHaut.genererGrille();
@@ -26,12 +26,14 @@ public class GrilleDouble {
     for (int pos=1;pos<=9;pos++){
       grilleBas.setCellCarre(0, pos, grilleHaut.getCellCarre(8, pos));
     }
-    GrilleResolveurOptimise gro= new GrilleResolveurOptimise();
-    gro.setFromGrilleARemplir(grilleBas);
-    try {
-      gro.resoudre();
-      grilleBas.setGrille(gro.getGrille());
-    } catch ( ResolutionImpossibleException e ) {}
+    GrilleResolveurOptimise gro;
+    do {
+      gro= new GrilleResolveurOptimise(grilleBas);
+      try {
+        gro.resoudre();
+      } catch ( ResolutionImpossibleException e ) {}
+    } while (gro.nbSolution() == 0);
+    grilleBas.setGrille(gro.getGrille());
     
     this.isResolved=true;
   }

@@ -64,10 +64,11 @@ public class GrilleResolveurOptimise extends GrilleResolveur{
   @Override
   protected int explorerArbre(Contexte contexte) {
 
-    // On an error, backtrack. If no guess remains, reshuffle and restart from the initial grid, at
-    // most 20 times.
+    // On an error, backtrack. If no guess remains, the search ends once a solution was found;
+    // otherwise it reshuffles and restarts from the initial grid, at most 20 times.
     if (isErrone()) {
       if (rebrousserChemin() == Contexte.actionContinue) return Contexte.actionContinue;
+      if (contexte.nbSoluces > 0) return Contexte.actionQuitter;
       this.randomiser();
       this.setGrille(contexte.grilleInitiale);
       if( ++(contexte.nbIteration) == 20) return Contexte.actionQuitter;

@@ -197,7 +197,7 @@ public class GrilleSudoku extends Grille {
 
 		// et pour terminer la verification, le carre
 		Point coor = convertirEnCarreCase(x, y);
-		for (int i = 1; i < 9; i++)
+		for (int i = 1; i <= 9; i++)
 			if (i != coor.y & getCellCarre(coor.x, i) == val)
 				return true;
 		return false;
