@@ -1,0 +1,33 @@
+package fr.briletix.sudoku.grille;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class GrilleResolveurOptimiseTest {
+
+	private GrilleResolveurOptimise resoudre(String lignes) throws ResolutionImpossibleException {
+		GrilleResolveurOptimise resolveur = new GrilleResolveurOptimise();
+		resolveur.setGrille(OutilsGrille.lire(lignes));
+		resolveur.resoudre();
+		return resolveur;
+	}
+
+	@Test
+	public void resoudreCompteLesSolutions() throws ResolutionImpossibleException {
+		// The search is random: the same grid is solved several times.
+		for (int n = 0; n < 10; n++) {
+			GrilleResolveurOptimise unique = resoudre(OutilsGrille.GRILLE);
+			assertEquals(1, unique.nbSolution());
+			assertArrayEquals(OutilsGrille.lire(OutilsGrille.SOLUTION), unique.getGrille());
+			GrilleResolveurOptimise deux = resoudre(OutilsGrille.DEUX_SOLUTIONS);
+			assertEquals(2, deux.nbSolution());
+			assertTrue(OutilsGrille.complete(deux.getGrille()));
+		}
+	}
+
+	@Test(expected = ResolutionImpossibleException.class)
+	public void resoudreRefuseUneGrilleEnConflit() throws ResolutionImpossibleException {
+		resoudre(OutilsGrille.EN_CONFLIT);
+	}
+}
