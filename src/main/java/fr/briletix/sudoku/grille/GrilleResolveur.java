@@ -51,7 +51,7 @@ public class GrilleResolveur extends GrilleResolveurUtils{
    * value, and the number of candidates.
    */
   class Contexte {
-    public int nbIteration = 0, grilleInitiale[][];
+    public int nbIteration = 0, nbRelances = 0, grilleInitiale[][];
     public Stack<Point[]> positions = new Stack<Point[]>();
     public Stack<Integer> compteurs = new Stack<Integer>();
     public Stack<int[][]> imagesGrilles = new Stack<int[][]>();
@@ -91,7 +91,7 @@ public class GrilleResolveur extends GrilleResolveurUtils{
       gr.toutMettreAZero();
       int i, index, val;
       Point p;
-      for (i = 0; i < positions.size(); i++) {
+      for (i = positions.size(); i > 0; i--) {
         val = valeurs.pop();
         index = compteurs.pop();
         p = positions.pop()[index - 1];

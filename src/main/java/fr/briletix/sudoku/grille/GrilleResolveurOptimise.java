@@ -53,10 +53,10 @@ public class GrilleResolveurOptimise extends GrilleResolveur{
         this.setGrille(contexte.solucesGrilles.peek());
       }
     } else {
-      // An already solved input counts as one solution, stored in imagesGrilles.
+      // An already solved input counts as one solution, stored in solucesGrilles.
       contexte = new Contexte();
       contexte.nbSoluces++;
-      contexte.imagesGrilles.push(getGrille());
+      contexte.solucesGrilles.push(getGrille());
     }
   }
 
@@ -71,7 +71,7 @@ public class GrilleResolveurOptimise extends GrilleResolveur{
       if (contexte.nbSoluces > 0) return Contexte.actionQuitter;
       this.randomiser();
       this.setGrille(contexte.grilleInitiale);
-      if( ++(contexte.nbIteration) == 20) return Contexte.actionQuitter;
+      if( ++(contexte.nbRelances) == 20) return Contexte.actionQuitter;
       return Contexte.actionContinue;
     }
 
@@ -97,7 +97,7 @@ public class GrilleResolveurOptimise extends GrilleResolveur{
           convertirEnCarreCase(coor.x, coor.y).x, n);
       contexte.push(ps, getGrille(), 1, n, x);
       grille[ps[0].x][ps[0].y] = n;
-      // Limits each run to 1000 guesses.
+      // Limits each search to 1000 guesses, restarts included.
       if (++(contexte.nbIteration) == 1000) return Contexte.actionQuitter;
       return Contexte.actionContinue;
     }

@@ -13,10 +13,12 @@ public class GrilleResolveurOptimiseTest {
 		return resolveur;
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void resoudreCompteLesSolutions() throws ResolutionImpossibleException {
 		// The search is random: the same grid is solved several times.
-		for (int n = 0; n < 10; n++) {
+		for (int n = 0; n < 30; n++) {
+			// A 9 where the one solution has 1: no clash, yet no solution, and the search ends.
+			assertEquals(0, resoudre("9" + OutilsGrille.GRILLE.substring(1)).nbSolution());
 			GrilleResolveurOptimise unique = resoudre(OutilsGrille.GRILLE);
 			assertEquals(1, unique.nbSolution());
 			assertArrayEquals(OutilsGrille.lire(OutilsGrille.SOLUTION), unique.getGrille());
@@ -24,6 +26,9 @@ public class GrilleResolveurOptimiseTest {
 			assertEquals(2, deux.nbSolution());
 			assertTrue(OutilsGrille.complete(deux.getGrille()));
 		}
+		GrilleResolveurOptimise resolue = resoudre(OutilsGrille.SOLUTION);
+		assertEquals(1, resolue.nbSolution());
+		assertArrayEquals(OutilsGrille.lire(OutilsGrille.SOLUTION), (int[][]) resolue.calculerLesSolutions().iterator().next());
 	}
 
 	@Test(expected = ResolutionImpossibleException.class)
