@@ -112,8 +112,9 @@ public class GrilleSudoku extends Grille {
 	public int nbreDeCaseVides () {
 		int n = 0;
 		for (int i = 0; i < 9; i++) {
-			for (int j = 9; j < 9; j++) {
-				n++;
+			for (int j = 0; j < 9; j++) {
+				if (grille[i][j] == 0)
+					n++;
 			}
 		}
 		return n;
@@ -206,8 +207,7 @@ public class GrilleSudoku extends Grille {
 	public int casesVidesDansLigne(int ligne) {
 		int res = 0;
 		for (int i = 0; i < 9; i++) {
-			// Counts cells not equal to 0: placed digits and -1 markers.
-			if (grille[ligne][i] != 0)
+			if (grille[ligne][i] == 0)
 				res++;
 		}
 		return res;
@@ -216,7 +216,7 @@ public class GrilleSudoku extends Grille {
 	public int casesVidesDansColonne(int col) {
 		int res = 0;
 		for (int i = 0; i < 9; i++) {
-			if (grille[i][col] != 0)
+			if (grille[i][col] == 0)
 				res++;
 		}
 		return res;

@@ -30,6 +30,15 @@ public class GrilleSudokuTest {
 	}
 
 	@Test
+	public void compterLesCasesVides() {
+		GrilleSudoku grille = new GrilleSudoku();
+		grille.setGrille(OutilsGrille.lire(OutilsGrille.GRILLE));
+		assertEquals(58, grille.nbreDeCaseVides());
+		assertEquals(7, grille.casesVidesDansLigne(0));
+		assertEquals(6, grille.casesVidesDansColonne(2));
+	}
+
+	@Test
 	public void convertirEnXYEtConvertirEnCarreCaseSeDefont() {
 		for (int carre = 0; carre < 9; carre++)
 			for (int pos = 1; pos <= 9; pos++) {
