@@ -321,6 +321,10 @@ public class JSudokuDoubleFrame extends JInternalFrame {
 	private void testerGagne() {
 		if (getEtatJeu() == JEUX_EN_COURS) {
 			boolean cGagne = Arrays.deepEquals(grilleUserHaut.getGrille(), grilleSolutionHaut.getGrille());
+			// Square 0 of the lower grid is typed in square 8 of the upper one, so it is skipped.
+			for (int i = 1; i < 9; i++)
+				for (int j = 1; j <= 9; j++)
+					cGagne &= grilleUserBas.getCellCarre(i, j) == grilleSolutionBas.getCellCarre(i, j);
 			if (cGagne) {
 				setEtat(JEUX_FINI);
 				verrouillerLesCase();
@@ -351,6 +355,10 @@ public class JSudokuDoubleFrame extends JInternalFrame {
 				if (casesARemplirHaut[i][j] != null) {
 					casesARemplirHaut[i][j].setText("" + grilleSolutionHaut.getCellCarre(i, j + 1));
 					casesARemplirHaut[i][j].setEnabled(false);
+				}
+				if (casesARemplirBas[i][j] != null) {
+					casesARemplirBas[i][j].setText("" + grilleSolutionBas.getCellCarre(i, j + 1));
+					casesARemplirBas[i][j].setEnabled(false);
 				}
 			}
 	}

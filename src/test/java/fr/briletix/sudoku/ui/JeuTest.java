@@ -33,8 +33,8 @@ public class JeuTest {
 
 	/**
 	 * The New item, the fields a level of n empty cells a square gives (parCarre * n + enPlus),
-	 * the fields of Fill out a grid, the grids that are played (the Samurai's upper one only), and
-	 * the "a" of the status messages as each source writes it.
+	 * the fields of Fill out a grid, the number of grids, and the "a" of the status messages as
+	 * each source writes it.
 	 */
 	@Parameters(name = "{0}")
 	public static Collection<Object[]> parametres() {
@@ -143,11 +143,19 @@ public class JeuTest {
 	public void gagnerVerrouilleEtRelance() {
 		List<JTextField> cases = cases(jeu);
 		List<String> solution = solutionDuJeu(jeu.getJMenuBar(), cases);
-		int derniere = cases.size() / grilles - 1;
-		for (int k = 0; k < derniere; k++)
-			taper(cases.get(k), solution.get(k).charAt(0));
-		JDialog dialogue = repondre(JOptionPane.YES_OPTION,
-				() -> taper(cases.get(derniere), solution.get(derniere).charAt(0)));
+		int derniere = cases.size() - 1, moitie = cases.size() / 2;
+		// The game is won, and locked, only at the last cell of the last grid. The user types the
+		// Samurai's shared square in the upper grid: the lower grid's first 9 fields lie under it.
+		int[] gagneA = { -1 };
+		JDialog dialogue = repondre(JOptionPane.YES_OPTION, () -> {
+			for (int k = 0; k <= derniere && gagneA[0] < 0; k++)
+				if (grilles == 1 || k < moitie || k >= moitie + 9) {
+					taper(cases.get(k), solution.get(k).charAt(0));
+					if (!cases.get(0).isEnabled())
+						gagneA[0] = k;
+				}
+		});
+		assertEquals(derniere, gagneA[0]);
 		assertEquals("F\u00c3\u00a9licitations!", dialogue.getTitle());
 		for (int k = 0; k <= derniere; k++) {
 			assertFalse(cases.get(k).isEnabled());
