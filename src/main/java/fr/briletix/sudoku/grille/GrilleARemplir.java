@@ -42,8 +42,8 @@ public class GrilleARemplir extends GrilleSudoku {
   }
 
   /**
-   * Each attempt starts again from the full grid. The loop ends only when the solver, allowed at
-   * most 2 solutions, lands back on that same full grid.
+   * Each attempt starts again from the full grid, and every third one from a new full grid. The
+   * loop ends only when the solver, allowed at most 2 solutions, lands back on the full grid.
    */
   public void supprimerDesCellulesAglo() {
   
@@ -62,7 +62,7 @@ public class GrilleARemplir extends GrilleSudoku {
       gro.setFromGrilleARemplir(this);
       try {
         gro.resoudre();
-        if (iter == 3){
+        if (++iter == 3){
           genererGrille();
           tmpGrille=this.getGrille();
           contenuGrille=this.toString();
