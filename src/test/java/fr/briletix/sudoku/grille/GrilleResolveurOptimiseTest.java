@@ -17,8 +17,7 @@ public class GrilleResolveurOptimiseTest {
 	public void resoudreCompteLesSolutions() throws ResolutionImpossibleException {
 		// The search is random: the same grid is solved several times.
 		for (int n = 0; n < 30; n++) {
-			// A 9 where the one solution has 1: no clash, yet no solution, and the search ends.
-			assertEquals(0, resoudre("9" + OutilsGrille.GRILLE.substring(1)).nbSolution());
+			assertEquals(0, resoudre(OutilsGrille.SANS_SOLUTION).nbSolution());
 			GrilleResolveurOptimise unique = resoudre(OutilsGrille.GRILLE);
 			assertEquals(1, unique.nbSolution());
 			assertArrayEquals(OutilsGrille.lire(OutilsGrille.SOLUTION), unique.getGrille());

@@ -14,6 +14,8 @@ public class OutilsGrille {
 	/** The solution with four cells emptied, (1,4), (1,6), (2,4) and (2,6): two solutions. */
 	public static final String DEUX_SOLUTIONS = SOLUTION.substring(0, 9) + "8396.4.27" + "6729.8.43"
 			+ SOLUTION.substring(27);
+	/** A 9 where the one solution has 1: no clash, yet no solution. */
+	public static final String SANS_SOLUTION = "9" + GRILLE.substring(1);
 	/** Two 5 in the first row. */
 	public static final String EN_CONFLIT = "5.......5" + ".........".repeat(8);
 
