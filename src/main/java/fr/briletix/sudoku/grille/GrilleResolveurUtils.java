@@ -164,9 +164,9 @@ public class GrilleResolveurUtils extends GrilleSudoku {
 			// Every line is processed even after a success; the flag only records that at least
 			// one changed.
 			if (!result) {
-				result = traiterUneLigneOuClo(i, true);
+				result = traiterUneLigneOuCol(i, true);
 			} else
-				traiterUneLigneOuClo(i, true);
+				traiterUneLigneOuCol(i, true);
 		}
 
 		return result;
@@ -187,9 +187,9 @@ public class GrilleResolveurUtils extends GrilleSudoku {
 
 		for (int i = 0; i < 9; i++) {
 			if (!result) {
-				result = traiterUneLigneOuClo(i, false);
+				result = traiterUneLigneOuCol(i, false);
 			} else
-				traiterUneLigneOuClo(i, false);
+				traiterUneLigneOuCol(i, false);
 		}
 
 		return result;
@@ -400,7 +400,7 @@ public class GrilleResolveurUtils extends GrilleSudoku {
 	}
 
 	/******************************************************************
-	 *  <b>traiterUneLigneOuClo</b><br>
+	 *  <b>traiterUneLigneOuCol</b><br>
 	 * Cherche dans la ligne ou la colonne en fonction du numero,
 	 * si une seule case est inoccupee. Si c'est le cas,
 	 * la valeur manquante y est inseree
@@ -412,7 +412,7 @@ public class GrilleResolveurUtils extends GrilleSudoku {
 	 * @return true si une valeur a ete trouvee autrement false
 	 ****************************************************************/
 
-	private boolean traiterUneLigneOuClo(int num, boolean isLigne) {
+	private boolean traiterUneLigneOuCol(int num, boolean isLigne) {
 		// Index 0 is unused and values 1 to 9 are flagged by their own index, so every nonzero
 		// cell read here must hold 1 to 9.
 		boolean[] valsFlag = new boolean[10];

@@ -232,13 +232,13 @@ public class JSudokuDoubleFrame extends JInternalFrame {
 
 	private void construitCasesARemplir() {
 		casesARemplirHaut = new JTextField[9][9];
-		contruitCasesARemplirUn(casesARemplirHaut, coordCarreHaut, grilleUserHaut);
+		construitCasesARemplirUn(casesARemplirHaut, coordCarreHaut, grilleUserHaut);
 
 		casesARemplirBas = new JTextField[9][9];
-		contruitCasesARemplirUn(casesARemplirBas, coordCarreBas, grilleUserBas);
+		construitCasesARemplirUn(casesARemplirBas, coordCarreBas, grilleUserBas);
 	}
 
-	private void contruitCasesARemplirUn(final JTextField[][] casesARemplir, final Point[][] coordCarreHaut,
+	private void construitCasesARemplirUn(final JTextField[][] casesARemplir, final Point[][] coordCarre,
 			final GrilleARemplir grilleUser) {
 		// In game mode only empty cells (value 0) get a text field. Prefilled cells stay null in
 		// the array and are drawn by the panel instead, which is why every loop over these arrays
@@ -255,7 +255,7 @@ public class JSudokuDoubleFrame extends JInternalFrame {
 						caseNombre.setFont(fontTexte);
 						// The field sits 3px inside the 20px cell and is 15px square, so the
 						// cell's frame stays visible.
-						caseNombre.setBounds(coordCarreHaut[i][j].x + 3, coordCarreHaut[i][j].y + 3, 15, 15);
+						caseNombre.setBounds(coordCarre[i][j].x + 3, coordCarre[i][j].y + 3, 15, 15);
 						// The identity test works only because construitCasesARemplir assigns
 						// casesARemplirHaut before calling this method.
 						caseNombre.addKeyListener(new CarreAction(i, j, casesARemplir == casesARemplirHaut));
@@ -270,7 +270,7 @@ public class JSudokuDoubleFrame extends JInternalFrame {
 				for (int j = 0; j < 9; j++) {
 					JTextField caseNombre = new JTextField(1);
 					caseNombre.setFont(fontTexte);
-					caseNombre.setBounds(coordCarreHaut[i][j].x + 3, coordCarreHaut[i][j].y + 3, 15, 15);
+					caseNombre.setBounds(coordCarre[i][j].x + 3, coordCarre[i][j].y + 3, 15, 15);
 					caseNombre.addKeyListener(new CarreAction(i, j, casesARemplir == casesARemplirHaut));
 					casesARemplir[i][j] = caseNombre;
 					caseNombre.setVisible(true);
@@ -523,8 +523,7 @@ public class JSudokuDoubleFrame extends JInternalFrame {
 				return;
 			}
 			if (mode_courant == MODE_JEU) {
-				int eta = getEtatJeu();
-				switch (eta) {
+				switch (getEtatJeu()) {
 				case JEUX_EN_COURS:
 					if (Character.isDigit(e.getKeyChar())) {
 						// Only 1 to 9 are accepted; 0 and non-digits are cancelled.
