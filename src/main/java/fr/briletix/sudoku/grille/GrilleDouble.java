@@ -72,9 +72,9 @@ public class GrilleDouble {
         break;
       }
     }
-    while(!imcompatible(groHaut, groBas));
+    while(!incompatible(groHaut, groBas));
 
-    if(imcompatible(groHaut, groBas))
+    if(incompatible(groHaut, groBas))
       throw new ResolutionImpossibleException("Grille imcompatible!");
     else {
       this.grilleHaut.setGrille(groHaut.getGrille());
@@ -94,12 +94,12 @@ public class GrilleDouble {
         boolean compatible = false;
         for( Iterator iterator = colSolsHaut.iterator(); iterator.hasNext()
           && !compatible; ) {
-          grilleHaut.setGrille((int[][])(int[][])iterator.next());
+          grilleHaut.setGrille((int[][])iterator.next());
           
           for( Iterator iterator1 = colSolsBas.iterator(); iterator1.hasNext()
             && !compatible; ) {
-            grilleBas.setGrille((int[][])(int[][])iterator1.next());
-            compatible = !imcompatible(this.grilleHaut, this.grilleBas);
+            grilleBas.setGrille((int[][])iterator1.next());
+            compatible = !incompatible(this.grilleHaut, this.grilleBas);
           }
         }
         isResolved = groBas.isResolved() && groHaut.isResolved();
@@ -110,7 +110,7 @@ public class GrilleDouble {
   /**
    * True when a shared cell holds two different non-zero values. Empty cells never conflict.
    */
-  public boolean imcompatible(GrilleSudoku grilleHaut, GrilleSudoku grilleBas){
+  public boolean incompatible(GrilleSudoku grilleHaut, GrilleSudoku grilleBas){
     for (int i=1;i<=9;i++){
       if(grilleHaut.getCellCarre(8, i) != 0 && grilleBas.getCellCarre(0,i) != 0
         && grilleHaut.getCellCarre(8, i) != grilleBas.getCellCarre(0, i))
