@@ -37,8 +37,7 @@ public class Grille {
   }
 
   void toutMettreAZero() {
-    int[][] gTmp = new int[9][9];
-    setGrille(gTmp);
+    setGrille(new int[9][9]);
   }
 
 

@@ -104,7 +104,6 @@ public class GrilleResolveur extends GrilleResolveurUtils{
 
   
   public void printSolutions() {
-    int cpt = 0;
     for (int[][] gr : contexte.solucesGrilles) {
       setGrille(gr);
     }

@@ -240,11 +240,7 @@ public class GrilleSudoku extends Grille {
 		// The constructor generates a random grid, which is then replaced by a fresh copy of this
 		// one, so the clone shares no array with the original.
 		GrilleSudoku newgrille = new GrilleSudoku ();
-		int[][] gTmp = new int[9][9];
-		for (int i = 0; i < 9; i++) {
-			for (int j = 0; j < 9; j++) gTmp [i][j] = grille [i][j];
-		}
-		newgrille.setGrille(gTmp);
+		newgrille.setGrille(grille);
 		return newgrille;
 	}
 	

@@ -43,7 +43,7 @@ class JSudokuFrame extends JInternalFrame{
 	private static final int NIVEAU_DIFFICILE = 5;
 	private int niveauJeu = NIVEAU_DIFFICILE;
 
-	private int mode_courant = 10;
+	private int mode_courant = MODE_JEU;
 	private static final int MODE_JEU = 10;
 	private static final int MODE_RESOLUTION = 20;
 
@@ -356,8 +356,7 @@ class JSudokuFrame extends JInternalFrame{
 			}
 
 			if(mode_courant == MODE_JEU){
-				int eta = getEtatJeu();
-				switch(eta)
+				switch(getEtatJeu())
 				{
 				case JEUX_EN_COURS:
 					if(Character.isDigit(e.getKeyChar()))
